@@ -28,7 +28,7 @@ public final class FixedMath {
         c = 0;
         d = 4096;
 
-        for (int i = 0; i < circleSteps / 4; i++) {
+        for (int i = 0; i <= circleSteps / 4; i++) {
             sinTable[i] = (short) c;
             // This rotation recurrence keeps d near cos and c near sin, so only the first quarter
             // is computed. The second quarter mirrors it and the second half is its negation.
@@ -36,9 +36,9 @@ public final class FixedMath {
             c += (d * b) >> 12;
         }
 
-        for (int i = circleSteps / 4; i < circleSteps; i++) {
+        for (int i = circleSteps / 4 + 1; i < circleSteps; i++) {
             if (i < circleSteps / 2) {
-                sinTable[i] = sinTable[circleSteps / 4 - 1 - (i - circleSteps / 4)];
+                sinTable[i] = sinTable[circleSteps / 2 - i];
             } else {
                 sinTable[i] = (short) (-sinTable[i - circleSteps / 2]);
             }
