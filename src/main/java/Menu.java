@@ -16,9 +16,9 @@ public final class Menu implements Renderable {
     public Gauge font = GameStore.menuFont();
     public int itemHeight = GameStore.menuHeight();
     public int busy;
-    String title;
+    private String title;
     private Image titleImage;
-    int rowCount;
+    private int rowCount;
     String[][] cells;
     private int[][] widths;
     private int[][] aligns;
@@ -175,7 +175,7 @@ public final class Menu implements Renderable {
     }
 
     /** Breaks the text at each \ n and between words where a line would be wider than the menu. */
-    Vector wrap(String text) {
+    private Vector wrap(String text) {
         Vector lines = new Vector();
         int start = 0;
         while (start <= text.length()) {
