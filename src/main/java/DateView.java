@@ -46,8 +46,8 @@ public final class DateView extends BaseScreen {
             positions[1] = (height - GameStore.getBarHeight() - positions[3]) / 2;
             positions[4] = positions[0] + (positions[2] - labelText.measureText(labels[0][0])) / 2;
             positions[5] = positions[1] + gap;
-            // Centres the six-digit hour value using the width of one "0" times six.
-            positions[6] = positions[0] + (positions[2] - labelText.measureText("0") * 6) / 2;
+            // Centres the six-digit hour value using the width of one "0" times six in its own font.
+            positions[6] = positions[0] + (positions[2] - hourValue.measureText("0") * 6) / 2;
             positions[7] = positions[5] + minuteHeight - gap;
             positions[8] = positions[0] + (positions[2] - dateText.measureText(labels[1][0])) / 2;
             positions[9] = positions[7] + hourHeight + gap;

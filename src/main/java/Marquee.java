@@ -17,7 +17,7 @@ public final class Marquee {
         int clipY = g.getClipY();
         int clipW = g.getClipWidth();
         int clipH = g.getClipHeight();
-        g.setClip(x, y, width, GameStore.menuHeight());
+        g.setClip(x, y, width, height);
         int overflow = textWidth - width;
         // Scrolling moves 1 pixel per 40 ticks with 2000-tick pauses at each end; an overflow of
         // 10 gives phase ends at 2000, 2400, 4400 and 4800.

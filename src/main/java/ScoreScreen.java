@@ -56,11 +56,11 @@ public abstract class ScoreScreen implements Renderable {
             scores[i] = PlayerScore.scores[i];
         }
         scores[9] = playerScore;
-        // This single pass from the bottom ranks the player correctly only if stored scores are
-        // descending. Ties place the player above. Stored 900…100 with player 150 ends in row 8,
-        // highlighted.
+        // This single pass from the bottom moves only the player's row, and ranks it correctly
+        // only if stored scores are descending. Ties place the player above. Stored 900…100 with
+        // player 150 ends in row 8, highlighted.
         for (int i = 9; i >= 1; --i) {
-            if (scores[i] >= scores[i - 1]) {
+            if (highlightIdx == i && scores[i] >= scores[i - 1]) {
                 highlightIdx = i - 1;
                 int tmp = scores[i - 1];
                 scores[i - 1] = scores[i];

@@ -23,6 +23,13 @@ public class ScoresTest {
         assertArrayEquals(new String[] {"10.", GameStore.getText(147), "100"}, view.scores.cells[9]);
         Phone.press(GameView.SOFT_RIGHT);
         assertSame(view.mainMenu, view.screen);
+        // Tied stored scores above the player keep their rows, and the focus stays on the player.
+        PlayerScore.scores = new int[] {900, 800, 700, 700, 500, 400, 300, 200, 100, 0};
+        Phone.press(Canvas.DOWN);
+        Phone.press(Canvas.FIRE);
+        assertEquals(8, view.scores.focus);
+        assertArrayEquals(new String[] {"3.", GameStore.getText(141), "700"}, view.scores.cells[2]);
+        Phone.press(GameView.SOFT_RIGHT);
     }
 
     @Test
