@@ -17,9 +17,12 @@ public class ResultsTest {
     public void resultsShowPaddedValuesInAPanelAboveTheBarAndFireStartsANewGame() throws Exception {
         GameView view = Phone.start();
         Vector<String> drawn = new Vector<>();
+        Graphics own = Image.createImage(view.getWidth(), view.getHeight()).getGraphics();
         Gauge gauge = new Gauge(Font.getDefaultFont()) {
             public void drawText(Graphics g, String text, int x, int y, int anchor) {
-                drawn.addElement(text);
+                if (g == own) {
+                    drawn.addElement(text);
+                }
             }
         };
         view.results = new DateView(gauge, gauge, gauge);
@@ -30,7 +33,7 @@ public class ResultsTest {
         Phone.press(Canvas.FIRE);
         assertSame(view.results, view.screen);
 
-        view.results.paint(Image.createImage(view.getWidth(), view.getHeight()).getGraphics());
+        view.results.paint(own);
         assertEquals(Arrays.asList(GameStore.getText(295).toUpperCase(), "001234", GameStore.getText(296).toUpperCase(), "07"), drawn);
         int[] panel = view.results.positions;
         assertTrue(panel[1] > 0 && panel[1] + panel[3] <= view.getHeight() - GameStore.getBarHeight());
