@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 public final class LinkGate implements Runnable {
     int state;
     private Menu[] forms;
@@ -25,14 +23,14 @@ public final class LinkGate implements Runnable {
         linkUrl = GameStore.getString(10);
         linkConfigured = linkUrl != null;
         hasLink = !"nolink".equals(linkUrl);
-        String t = GameStore.getString(11);
-        if (t != null) {
+        String timeout = GameStore.getString(11);
+        if (timeout != null) {
             // The setting is in seconds and is stored in milliseconds.
-            timeoutMs = Integer.parseInt(t) * 1000;
+            timeoutMs = Integer.parseInt(timeout) * 1000;
         }
-        String m = GameStore.getString(12);
-        if (m != null) {
-            maxLaunches = Integer.parseInt(m);
+        String limit = GameStore.getString(12);
+        if (limit != null) {
+            maxLaunches = Integer.parseInt(limit);
             if (maxLaunches != 0) {
                 // The launch count persists as one byte in record "pc" and rises on every
                 // construction while the limit is nonzero. The byte cast wraps after 127.
@@ -147,7 +145,7 @@ public final class LinkGate implements Runnable {
             // The current launch is already counted, so a limit of 5 with a count of 3 shows 3
             // remaining.
             int remaining = maxLaunches - launchCount + 1;
-            String remainText = GameStore.format(GameStore.getText(309), new String[]{new StringBuffer().append("").append(remaining).toString()});
+            String remainText = GameStore.format(GameStore.getText(309), new String[]{new StringBuffer().append(remaining).toString()});
             body = new StringBuffer().append(body).append("\\n").append(remainText).toString();
             if (launchCount > maxLaunches) {
                 status = GameStore.getText(310);
@@ -171,34 +169,32 @@ public final class LinkGate implements Runnable {
         String linkTitle = GameStore.getText(316);
         forms[0] = new Menu();
         forms[0].init(1, 2, 0);
-        forms[0].addTitle(linkTitle, (Image)null, 1);
-        forms[0].addItem(1, 1, body, (Image[])null, 0);
+        forms[0].addTitle(linkTitle, null, 1);
+        forms[0].addItem(1, 1, body, null, 0);
         forms[0].actions[0] = 1;
         forms[0].setStyle(GameStore.menuFont(), GameStore.menuHeight());
         forms[1] = new Menu();
         forms[1].init(1, 2, 0);
-        forms[1].addTitle(linkTitle, (Image)null, 1);
-        forms[1].addItem(1, 1, alert, (Image[])null, 0);
+        forms[1].addTitle(linkTitle, null, 1);
+        forms[1].addItem(1, 1, alert, null, 0);
         if (hasLink) {
             forms[1].actions[0] = 24;
         }
         forms[1].actions[1] = 6;
         forms[1].setStyle(GameStore.menuFont(), GameStore.menuHeight());
-        int act;
         forms[2] = new Menu();
         forms[2].init(1, 2, 0);
-        forms[2].addTitle(linkTitle, (Image)null, 1);
-        forms[2].addItem(1, 1, footer, (Image[])null, 0);
+        forms[2].addTitle(linkTitle, null, 1);
+        forms[2].addItem(1, 1, footer, null, 0);
         if (hasLink) {
             forms[2].actions[0] = 24;
         }
         // Over the limit, the right action on form 2 finishes instead of quitting back.
         if (launchCount > maxLaunches) {
-            act = 6;
+            forms[2].actions[1] = 6;
         } else {
-            act = 5;
+            forms[2].actions[1] = 5;
         }
-        forms[2].actions[1] = act;
         forms[2].setStyle(GameStore.menuFont(), GameStore.menuHeight());
     }
 
