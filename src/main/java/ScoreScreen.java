@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Image;
 
 public abstract class ScoreScreen implements Renderable {
     public static int rowCount;
@@ -15,7 +14,7 @@ public abstract class ScoreScreen implements Renderable {
         primaryFont = primary;
         secondaryFont = secondary;
         smallFont = small;
-        Font.getFont(32, 1, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
 
     /**
@@ -38,16 +37,16 @@ public abstract class ScoreScreen implements Renderable {
         // replaced.
         int playerScore = playerStats[playerIndex].getScore();
         String[] scoreTexts = new String[10];
-        scoreTexts[0] = new StringBuffer().append(PlayerScore.scores[0]).append("").toString();
-        scoreTexts[1] = new StringBuffer().append(PlayerScore.scores[1]).append("").toString();
-        scoreTexts[2] = new StringBuffer().append(PlayerScore.scores[2]).append("").toString();
-        scoreTexts[3] = new StringBuffer().append(PlayerScore.scores[3]).append("").toString();
-        scoreTexts[4] = new StringBuffer().append(PlayerScore.scores[4]).append("").toString();
-        scoreTexts[5] = new StringBuffer().append(PlayerScore.scores[5]).append("").toString();
-        scoreTexts[6] = new StringBuffer().append(PlayerScore.scores[6]).append("").toString();
-        scoreTexts[7] = new StringBuffer().append(PlayerScore.scores[7]).append("").toString();
-        scoreTexts[8] = new StringBuffer().append(PlayerScore.scores[8]).append("").toString();
-        scoreTexts[9] = new StringBuffer().append(playerScore).append("").toString();
+        scoreTexts[0] = new StringBuffer().append(PlayerScore.scores[0]).toString();
+        scoreTexts[1] = new StringBuffer().append(PlayerScore.scores[1]).toString();
+        scoreTexts[2] = new StringBuffer().append(PlayerScore.scores[2]).toString();
+        scoreTexts[3] = new StringBuffer().append(PlayerScore.scores[3]).toString();
+        scoreTexts[4] = new StringBuffer().append(PlayerScore.scores[4]).toString();
+        scoreTexts[5] = new StringBuffer().append(PlayerScore.scores[5]).toString();
+        scoreTexts[6] = new StringBuffer().append(PlayerScore.scores[6]).toString();
+        scoreTexts[7] = new StringBuffer().append(PlayerScore.scores[7]).toString();
+        scoreTexts[8] = new StringBuffer().append(PlayerScore.scores[8]).toString();
+        scoreTexts[9] = new StringBuffer().append(playerScore).toString();
         int highlightIdx = 9;
         int[] scores = new int[10];
         // PlayerScore.scores must hold at least 10 entries; slot 9 is read and then overwritten by
@@ -74,10 +73,10 @@ public abstract class ScoreScreen implements Renderable {
             }
         }
         menu.init(1, 10, 3);
-        menu.addTitle(GameStore.getText(80), (Image)null, 3);
+        menu.addTitle(GameStore.getText(80), null, 3);
         for (int i = 0; i < 10; ++i) {
             // Column widths 14, 56 and 30 add up to 100.
-            menu.addRow(i, new int[]{14, 56, 30}, new int[]{6, 2, 6}, new String[]{new StringBuffer().append(i + 1).append(".").toString(), new StringBuffer().append("").append(labels[i]).toString(), new StringBuffer().append(scores[i]).append("").toString()}, null);
+            menu.addRow(i, new int[]{14, 56, 30}, new int[]{6, 2, 6}, new String[]{new StringBuffer().append(i + 1).append(".").toString(), new StringBuffer().append(labels[i]).toString(), new StringBuffer().append(scores[i]).toString()}, null);
         }
         menu.actions[1] = 5;
         menu.setFocus(highlightIdx);
