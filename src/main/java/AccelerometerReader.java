@@ -23,16 +23,9 @@ public final class AccelerometerReader implements DataListener {
     private static boolean supported;
 
     public AccelerometerReader() {
-        SensorInfo[] sensors;
-
         // A non-null result counts as supported even if it is empty. An empty array is caught
         // later, when openConnection finds no sensor.
-        sensors = SensorManager.findSensors("acceleration", null);
-        if (sensors != null) {
-            supported = true;
-        } else {
-            supported = false;
-        }
+        supported = SensorManager.findSensors("acceleration", null) != null;
 
         if (supported) {
             byte[] data;
@@ -40,11 +33,7 @@ public final class AccelerometerReader implements DataListener {
             // The "acc" record holds one byte, where 1 means enabled. When the record is missing,
             // the feature defaults to on and that default is saved at once.
             if ((data = GameStore.load("acc")) != null) {
-                if (data[0] == 1) {
-                    enabled = true;
-                } else {
-                    enabled = false;
-                }
+                enabled = data[0] == 1;
             } else {
                 enabled = true;
                 data = new byte[1];
@@ -120,11 +109,10 @@ public final class AccelerometerReader implements DataListener {
      * fails, supported is cleared.
      */
     private static void openConnection() {
-        SensorInfo[] sensors;
         String url = "";
         SensorInfo sensor = null;
 
-        sensors = SensorManager.findSensors("acceleration", null);
+        SensorInfo[] sensors = SensorManager.findSensors("acceleration", null);
         for (int i = 0; i < sensors.length; i++) {
             sensor = sensors[i];
             url = sensor.getUrl();
@@ -139,27 +127,27 @@ public final class AccelerometerReader implements DataListener {
                 maxX = limitX;
                 minX = -limitX;
             } else {
-                MeasurementRange mr0 = chx.getMeasurementRanges()[0];
-                maxX = (int) mr0.getLargestValue();
-                minX = (int) mr0.getSmallestValue();
+                MeasurementRange range = chx.getMeasurementRanges()[0];
+                maxX = (int) range.getLargestValue();
+                minX = (int) range.getSmallestValue();
             }
 
             if (limitY > 0) {
                 maxY = limitY;
                 minY = -limitY;
             } else {
-                MeasurementRange mr0 = chy.getMeasurementRanges()[0];
-                maxY = (int) mr0.getLargestValue();
-                minY = (int) mr0.getSmallestValue();
+                MeasurementRange range = chy.getMeasurementRanges()[0];
+                maxY = (int) range.getLargestValue();
+                minY = (int) range.getSmallestValue();
             }
 
             if (limitZ > 0) {
                 maxZ = limitZ;
                 minZ = -limitZ;
             } else {
-                MeasurementRange mr0 = chz.getMeasurementRanges()[0];
-                maxZ = (int) mr0.getLargestValue();
-                minZ = (int) mr0.getSmallestValue();
+                MeasurementRange range = chz.getMeasurementRanges()[0];
+                maxZ = (int) range.getLargestValue();
+                minZ = (int) range.getSmallestValue();
             }
 
             try {
