@@ -52,12 +52,6 @@ public final class MenuLoader implements Runnable {
             rightImages[i] = GameStore.loadImage(rightImageIds[i]);
         }
 
-        Image[] right_img_list = rightImages;
-        String[] right_text_list = texts;
-        Image[] left_img_list = leftImages;
-        String[] title_list = titles;
-
-        labels = names;
         itemCount = 0;
 
         for (int i = 0; i < names.length; i++) {
@@ -86,42 +80,20 @@ public final class MenuLoader implements Runnable {
             if (names[i] == null) continue;
 
             labels[slot] = names[i];
-            String title;
-            String text;
-            boolean hasRightImg = false;
-            Image image_right = null;
-            Image image_left = null;
+            String text = texts[i];
 
-            if (left_img_list[i] != null) {
-                image_left = left_img_list[i];
-            }
-
-            if (title_list[i] != null) {
-                title = title_list[i];
-            } else {
-                title = null;
-            }
-
-            if (right_img_list[i] != null) {
-                image_right = right_img_list[i];
-                hasRightImg = true;
-            }
-
-            if (right_text_list[i] != null) {
-                text = right_text_list[i];
+            if (text != null) {
                 text += GameStore.getSuffix(2);
-            } else {
-                text = null;
             }
 
             Menu menu = new Menu();
-            menu.init(1, 2, hasRightImg ? 1 : 0);
-            menu.setTitle(title, image_left, 1);
+            menu.init(1, 2, rightImages[i] != null ? 1 : 0);
+            menu.setTitle(titles[i], leftImages[i], 1);
 
             // With a right image, the image takes column 0 and the text moves to column 1,
             // matching the extra column passed to init.
-            if (image_right != null) {
-                menu.addItem(0, 1, null, new Image[] {image_right}, 0);
+            if (rightImages[i] != null) {
+                menu.addItem(0, 1, null, new Image[] {rightImages[i]}, 0);
                 menu.addItem(1, 1, text, null, 0);
             } else {
                 menu.addItem(0, 1, text, null, 0);
