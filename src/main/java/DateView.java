@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DateView extends BaseScreen {
     private Gauge hourValue, labelText, dateText;
-    private int hourHeight, minuteHeight, secondHeight;
+    private int hourHeight, labelHeight, dateHeight;
     public static int hourSize, minuteSize;
 
     public DateView(Gauge hourValue, Gauge labelText, Gauge dateText) {
@@ -10,8 +10,8 @@ public final class DateView extends BaseScreen {
         this.labelText = labelText;
         this.dateText = dateText;
         hourHeight = this.hourValue.getHeight();
-        minuteHeight = this.labelText.getHeight();
-        secondHeight = this.dateText.getHeight();
+        labelHeight = this.labelText.getHeight();
+        dateHeight = this.dateText.getHeight();
         contentHeight = 275;
     }
 
@@ -36,7 +36,7 @@ public final class DateView extends BaseScreen {
             positions[2] = width - 20;
             // The panel height is the sum of the text heights plus two gaps. If that would reach
             // the bottom bar, it is cut back to leave a 12-pixel margin.
-            positions[3] = hourHeight + (gap << 1) + (minuteHeight << 1) + secondHeight;
+            positions[3] = hourHeight + (gap << 1) + (labelHeight << 1) + dateHeight;
 
             if (positions[3] > height - GameStore.getBarHeight()) {
                 positions[3] = height - GameStore.getBarHeight() - 12;
@@ -48,11 +48,11 @@ public final class DateView extends BaseScreen {
             positions[5] = positions[1] + gap;
             // Centres the six-digit hour value using the width of one "0" times six in its own font.
             positions[6] = positions[0] + (positions[2] - hourValue.measureText("0") * 6) / 2;
-            positions[7] = positions[5] + minuteHeight - gap;
+            positions[7] = positions[5] + labelHeight - gap;
             positions[8] = positions[0] + (positions[2] - dateText.measureText(labels[1][0])) / 2;
             positions[9] = positions[7] + hourHeight + gap;
             positions[10] = positions[0] + (positions[2] - labelText.measureText("00/00") / 2) / 2;
-            positions[11] = positions[9] + secondHeight;
+            positions[11] = positions[9] + dateHeight;
             ready = true;
         }
     }
@@ -77,9 +77,9 @@ public final class DateView extends BaseScreen {
     public final void paint(Graphics g) {
         background.draw(g);
         Panel.drawPanel(g, positions[0], positions[1], positions[2], positions[3], true);
-        labelText.drawText(g, labels[0][0], positions[4], positions[5], 20);
+        labelText.drawText(g, labels[0][0], positions[4], positions[5], Graphics.TOP | Graphics.LEFT);
         drawValue(g, hourValue, hourSize, 6, positions[6], positions[7], true);
-        dateText.drawText(g, labels[1][0], positions[8], positions[9], 20);
+        dateText.drawText(g, labels[1][0], positions[8], positions[9], Graphics.TOP | Graphics.LEFT);
         drawValue(g, labelText, minuteSize, 2, positions[10], positions[11], true);
     }
 }

@@ -5,11 +5,10 @@ public final class Marquee {
 
     public static void drawScrolling(Graphics g, String text, Gauge gauge, int x, int y, int width, int height) {
         int textWidth = gauge.textWidth(text);
-        // Text that fits is centred at x plus half the width; anchor 17 is HCENTER|TOP, and it
-        // needs no clip.
+        // Text that fits is centred at x plus half the width, and it needs no clip.
         if (textWidth <= width) {
             int textHeight = gauge.getTextHeight();
-            gauge.draw(g, text, x + (width >> 1), y + (height - textHeight >> 1), 17);
+            gauge.draw(g, text, x + (width >> 1), y + (height - textHeight >> 1), Graphics.HCENTER | Graphics.TOP);
             return;
         }
         // The caller's clip is saved here so it can be restored once the scrolled text is drawn.
@@ -37,7 +36,7 @@ public final class Marquee {
             offset = -overflow + (cyclePos - scrollTicks) / 40;
         }
         int textHeight = gauge.getTextHeight();
-        gauge.draw(g, text, x + offset, y + (height - textHeight >> 1), 20);
+        gauge.draw(g, text, x + offset, y + (height - textHeight >> 1), Graphics.TOP | Graphics.LEFT);
         g.setClip(clipX, clipY, clipW, clipH);
     }
 
