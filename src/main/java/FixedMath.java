@@ -19,21 +19,20 @@ public final class FixedMath {
      * table step per degree.
      */
     public static final void init() {
-        int a, b, c, d, e;
-        a = 0;
         circleSteps = 360;
         sinTable = new short[circleSteps];
         // The step is 2π/360 in the 4096 scale: 62830*4096/3600000 = 71 after truncation.
-        b = (62830 << 12) / (circleSteps * 10000);
-        c = 0;
-        d = 4096;
+        int step = (62830 << 12) / (circleSteps * 10000);
+        int sine = 0;
+        int cosine = 4096;
 
         for (int i = 0; i <= circleSteps / 4; i++) {
-            sinTable[i] = (short) c;
-            // This rotation recurrence keeps d near cos and c near sin, so only the first quarter
-            // is computed. The second quarter mirrors it and the second half is its negation.
-            d -= (c * b) >> 12;
-            c += (d * b) >> 12;
+            sinTable[i] = (short) sine;
+            // This rotation recurrence keeps cosine and sine near cos and sin, so only the first
+            // quarter is computed. The second quarter mirrors it and the second half is its
+            // negation.
+            cosine -= (sine * step) >> 12;
+            sine += (cosine * step) >> 12;
         }
 
         for (int i = circleSteps / 4 + 1; i < circleSteps; i++) {
@@ -47,36 +46,35 @@ public final class FixedMath {
         atanTable = new int[128];
         for (int i = 0; i < 128; i++) {
             // The 128 entries span 0..atanLimit, where 2896/4096 ≈ 0.707.
-            a = Fixed.divide(Fixed.multiply(atanLimit, (i << 12)), 128 << 12);
-            b = a;
-            // odd powers x^2, x^3 and x^5 for the series terms
-            c = Fixed.multiply(a, b);
-            d = Fixed.multiply(c, b);
-            e = Fixed.multiply(d, c);
-            // The fourth term uses e*c, that is x^7. Dividing by 25736 (≈2π*4096) gives the angle
-            // as a fraction of a full turn, so 1024 means a quarter turn.
-            atanTable[i] = Fixed.divide(b
-                    + Fixed.multiply(Fixed.ratio(1, 6), d)
-                    + Fixed.multiply(Fixed.ratio(3, 40), e)
-                    + Fixed.multiply(Fixed.ratio(15, 336), Fixed.multiply(e, c)),
+            int x = Fixed.divide(Fixed.multiply(atanLimit, (i << 12)), 128 << 12);
+            // the powers x^2, x^3 and x^5 for the series terms
+            int x2 = Fixed.multiply(x, x);
+            int x3 = Fixed.multiply(x2, x);
+            int x5 = Fixed.multiply(x3, x2);
+            // The fourth term uses x5*x2, that is x^7. Dividing by 25736 (≈2π*4096) gives the
+            // angle as a fraction of a full turn, so 1024 means a quarter turn.
+            atanTable[i] = Fixed.divide(x
+                    + Fixed.multiply(Fixed.ratio(1, 6), x3)
+                    + Fixed.multiply(Fixed.ratio(3, 40), x5)
+                    + Fixed.multiply(Fixed.ratio(15, 336), Fixed.multiply(x5, x2)),
                     atanScale);
         }
 
         sqrtTable = new short[256];
         for (int i = 0; i < 256; i++) {
-            // A bitwise square root, so each entry is floor(16*sqrt(i)). For i=4, a=1024 gives 32;
-            // for i=255 the result is 255, which fits a short.
-            a = i << 8;
-            b = 0;
-            c = 256;
-            while (c != 0) {
-                b ^= c;
-                if (b * b > a) {
-                    b ^= c;
+            // A bitwise square root, so each entry is floor(16*sqrt(i)). For i=4, square=1024 gives
+            // 32; for i=255 the result is 255, which fits a short.
+            int square = i << 8;
+            int root = 0;
+            int bit = 256;
+            while (bit != 0) {
+                root ^= bit;
+                if (root * root > square) {
+                    root ^= bit;
                 }
-                c >>= 1;
+                bit >>= 1;
             }
-            sqrtTable[i] = (short) b;
+            sqrtTable[i] = (short) root;
         }
     }
 
@@ -85,193 +83,193 @@ public final class FixedMath {
     }
 
     /**
-     * When c is true, the vector is first reduced to unit length; a zero vector returns 0. Each
-     * quadrant is rotated into the first quadrant, and its offset is kept in e.
+     * When normalize is true, the vector is first reduced to unit length; a zero vector returns 0.
+     * Each quadrant is rotated into the first quadrant, and its offset is kept.
      */
-    public static final int atan2(int a, int b, boolean c) {
-        if (c) {
-            int d = distance(a, b);
-            if (d == 0) return 0;
-            a = Fixed.divide(a, d);
-            b = Fixed.divide(b, d);
+    public static final int atan2(int y, int x, boolean normalize) {
+        if (normalize) {
+            int length = distance(y, x);
+            if (length == 0) return 0;
+            y = Fixed.divide(y, length);
+            x = Fixed.divide(x, length);
         }
 
-        int e, f;
-        if (a >= 0) {
-            if (b >= 0) {
-                e = 0;
+        int offset, swap;
+        if (y >= 0) {
+            if (x >= 0) {
+                offset = 0;
             } else {
-                e = Fixed.ratio(25, 100);
-                f = b;
-                b = a;
-                a = -f;
+                offset = Fixed.ratio(25, 100);
+                swap = x;
+                x = y;
+                y = -swap;
             }
-        } else if (b < 0) {
-            e = Fixed.ratio(5, 10);
-            a = -a;
-            b = -b;
+        } else if (x < 0) {
+            offset = Fixed.ratio(5, 10);
+            y = -y;
+            x = -x;
         } else {
-            e = Fixed.ratio(75, 100);
-            f = a;
-            a = b;
-            b = -f;
+            offset = Fixed.ratio(75, 100);
+            swap = y;
+            y = x;
+            x = -swap;
         }
 
-        int g;
+        int angle;
         // Past the table's range, the other component is looked up and the result is subtracted
         // from a quarter turn. The index is clamped to 0..127.
-        if (a > atanLimit) {
-            g = Fixed.multiply(b, Fixed.divide(128, atanLimit));
-            if (g < 0) g = 0;
-            if (g >= 128) g = 127;
-            g = Fixed.ratio(25, 100) - atanTable[g];
+        if (y > atanLimit) {
+            angle = Fixed.multiply(x, Fixed.divide(128, atanLimit));
+            if (angle < 0) angle = 0;
+            if (angle >= 128) angle = 127;
+            angle = Fixed.ratio(25, 100) - atanTable[angle];
         } else {
-            g = Fixed.multiply(a, Fixed.divide(128, atanLimit));
-            if (g < 0) g = 0;
-            if (g >= 128) g = 127;
-            g = atanTable[g];
+            angle = Fixed.multiply(y, Fixed.divide(128, atanLimit));
+            if (angle < 0) angle = 0;
+            if (angle >= 128) angle = 127;
+            angle = atanTable[angle];
         }
 
-        return e + g;
+        return offset + angle;
     }
 
     /**
      * Negative degrees are wrapped into 0..359. The result is scaled by 4096.
      */
-    public static final int sin(int a) {
-        int b = a % 360;
-        if (b < 0) b += 360;
-        b = (circleSteps * b) / 360;
-        return sinTable[Math.abs(b)];
+    public static final int sin(int degrees) {
+        int index = degrees % 360;
+        if (index < 0) index += 360;
+        index = (circleSteps * index) / 360;
+        return sinTable[Math.abs(index)];
     }
 
-    public static final int sinTimes(int a, int b) {
-        return Fixed.multiply(sin(a), b << 12) >> 12;
+    public static final int sinTimes(int degrees, int length) {
+        return Fixed.multiply(sin(degrees), length << 12) >> 12;
     }
 
-    public static final int cos(int a) {
-        return sin(a + (circleSteps >> 2));
+    public static final int cos(int degrees) {
+        return sin(degrees + (circleSteps >> 2));
     }
 
-    public static final int cosTimes(int a, int b) {
-        return sinTimes(a + (circleSteps >> 2), b);
+    public static final int cosTimes(int degrees, int length) {
+        return sinTimes(degrees + (circleSteps >> 2), length);
     }
 
-    public static final int distance(int a, int b) {
-        return sqrt(Fixed.multiply(a, a) + Fixed.multiply(b, b));
+    public static final int distance(int x, int y) {
+        return sqrt(Fixed.multiply(x, x) + Fixed.multiply(y, y));
     }
 
     /**
      * Estimates the length as max + min/2: (3,4) gives 4+1 = 5. The estimate is never below the
      * true length and is at most about 12% high.
      */
-    public static final int approxDistance(int a, int b) {
-        int c, d;
-        if (a < 0) a = -a;
-        if (b < 0) b = -b;
-        if (a < b) {
-            c = a;
-            d = b;
+    public static final int approxDistance(int x, int y) {
+        int min, max;
+        if (x < 0) x = -x;
+        if (y < 0) y = -y;
+        if (x < y) {
+            min = x;
+            max = y;
         } else {
-            c = b;
-            d = a;
+            min = y;
+            max = x;
         }
-        return d + (c >> 1);
+        return max + (min >> 1);
     }
 
     /**
-     * Takes and returns 4096-scaled values: sqrt(a)*64. For example, a=4096 gives c=65, which is
-     * corrected down to 64, and the result is 4096. Negative input gives 0. Larger inputs seed
-     * Newton steps from the table, and the d-- corrects the rounding up.
+     * Takes and returns 4096-scaled values: sqrt(value)*64. For example, value=4096 gives guess=65,
+     * which is corrected down to 64, and the result is 4096. Negative input gives 0. Larger inputs
+     * seed Newton steps from the table, and the next-- corrects the rounding up.
      */
-    public static final int sqrt(int a) {
-        int b, c, d;
-        if (a < 0) {
-            b = 0;
-        } else if (a >= 65536) {
-            if (a >= 16777216) {
-                if (a >= 268435456) {
-                    if (a >= 1073741824) {
-                        c = sqrtTable[a >> 24] << 8;
+    public static final int sqrt(int value) {
+        int root, guess, next;
+        if (value < 0) {
+            root = 0;
+        } else if (value >= 65536) {
+            if (value >= 16777216) {
+                if (value >= 268435456) {
+                    if (value >= 1073741824) {
+                        guess = sqrtTable[value >> 24] << 8;
                     } else {
-                        c = sqrtTable[a >> 22] << 7;
+                        guess = sqrtTable[value >> 22] << 7;
                     }
-                } else if (a >= 67108864) {
-                    c = sqrtTable[a >> 20] << 6;
+                } else if (value >= 67108864) {
+                    guess = sqrtTable[value >> 20] << 6;
                 } else {
-                    c = sqrtTable[a >> 18] << 5;
+                    guess = sqrtTable[value >> 18] << 5;
                 }
-                d = c + 1 + (a / c);
-                d >>= 1;
-                d = d + 1 + (a / d);
-                d >>= 1;
-                if (d * d > a) d--;
-                b = d;
+                next = guess + 1 + (value / guess);
+                next >>= 1;
+                next = next + 1 + (value / next);
+                next >>= 1;
+                if (next * next > value) next--;
+                root = next;
             } else {
-                if (a >= 1048576) {
-                    if (a >= 4194304) {
-                        c = sqrtTable[a >> 16] << 4;
+                if (value >= 1048576) {
+                    if (value >= 4194304) {
+                        guess = sqrtTable[value >> 16] << 4;
                     } else {
-                        c = sqrtTable[a >> 14] << 3;
+                        guess = sqrtTable[value >> 14] << 3;
                     }
-                } else if (a >= 262144) {
-                    c = sqrtTable[a >> 12] << 2;
+                } else if (value >= 262144) {
+                    guess = sqrtTable[value >> 12] << 2;
                 } else {
-                    c = sqrtTable[a >> 10] << 1;
+                    guess = sqrtTable[value >> 10] << 1;
                 }
-                d = c + 1 + (a / c);
-                d >>= 1;
-                if (d * d > a) d--;
-                b = d;
+                next = guess + 1 + (value / guess);
+                next >>= 1;
+                if (next * next > value) next--;
+                root = next;
             }
-        } else if (a >= 256) {
-            if (a >= 4096) {
-                if (a >= 16384) {
-                    c = sqrtTable[a >> 8] + 1;
+        } else if (value >= 256) {
+            if (value >= 4096) {
+                if (value >= 16384) {
+                    guess = sqrtTable[value >> 8] + 1;
                 } else {
-                    c = (sqrtTable[a >> 6] >> 1) + 1;
+                    guess = (sqrtTable[value >> 6] >> 1) + 1;
                 }
-            } else if (a >= 1024) {
-                c = (sqrtTable[a >> 4] >> 2) + 1;
+            } else if (value >= 1024) {
+                guess = (sqrtTable[value >> 4] >> 2) + 1;
             } else {
-                c = (sqrtTable[a >> 2] >> 3) + 1;
+                guess = (sqrtTable[value >> 2] >> 3) + 1;
             }
-            if (c * c > a) c--;
-            b = c;
+            if (guess * guess > value) guess--;
+            root = guess;
         } else {
-            b = sqrtTable[a] >> 4;
+            root = sqrtTable[value] >> 4;
         }
 
-        return b << 6;
+        return root << 6;
     }
 
     /**
-     * Mixes the five state words in turn; seed cycles through 0..24. For a ≥ 0 the result is in
-     * 0..a-1: with a=100 and a byte of 128, it gives 50.
+     * Mixes the five state words in turn; seed cycles through 0..24. For range ≥ 0 the result is
+     * in 0..range-1: with range=100 and a byte of 128, it gives 50.
      */
-    public static int randomScaled(int a) {
+    public static int randomScaled(int range) {
         randomState[seed % 5] ^= randomState[++seed % 5];
         if (seed > 23) {
             seed = 0;
         }
-        return a * ((randomState[seed % 5] >> seed) & 0xFF) >> 8;
+        return range * ((randomState[seed % 5] >> seed) & 0xFF) >> 8;
     }
 
     /**
      * Inserts string 299 before every group of three digits. With that as the separator, 1234567
      * becomes 1,234,567. Negative input returns an empty string.
      */
-    public static String formatNumber(int a) {
-        int b = 0;
-        String result = a == 0 ? "0" : "";
-        while (a > 0) {
-            int digit = a % 10;
-            if (++b == 4) {
-                b = 1;
+    public static String formatNumber(int value) {
+        int digits = 0;
+        String result = value == 0 ? "0" : "";
+        while (value > 0) {
+            int digit = value % 10;
+            if (++digits == 4) {
+                digits = 1;
                 result = GameStore.getString(299) + result;
             }
             result = digit + result;
-            a /= 10;
+            value /= 10;
         }
         return result;
     }
